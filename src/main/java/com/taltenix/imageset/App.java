@@ -66,11 +66,11 @@ public class App {
 							Integer pixel = bi.getRGB(i, j); // 下面两行代码取出透明度和RGB值，像素的高8位是透明度
 							int a = (pixel >> 24) & 0xff;
 							// Alpha is masked off so the test below compares only the 24-bit
-							// colour; every pixel numerically above oldColor is recoloured and
-							// keeps its own alpha.
+							// colour; every pixel of exactly oldColor is recoloured and keeps
+							// its own alpha.
 							int rgb = pixel & 0xffffff;
 							// 比较当前的颜色
-							if(rgb > oldColor) {
+							if(rgb == oldColor) {
 								// 修改的颜色
 								Color newcolor = new Color(r, g, b, a);
 								

@@ -55,6 +55,14 @@ public class NewImageUtils {
             e.printStackTrace();
         }
     }
+
+    /**
+     * 生成水印文件: source image, watermark image, x, y, alpha, save path
+     */
+    public static void main(String[] args) throws IOException {
+        BufferedImage buffImg = watermark(new File(args[0]), new File(args[1]), Integer.parseInt(args[2]), Integer.parseInt(args[3]), Float.parseFloat(args[4]));
+        new NewImageUtils().generateWaterFile(buffImg, args[5]);
+    }
     
     /**
      * Layers background, file and border in that order on an ARGB canvas the size of file.

@@ -32,6 +32,10 @@ public class App {
 		File fileDir = new File(baseUrl + File.separator + "image"); //要修改的图片所在的文件夹
 		
 		File[] bfile = fileDir.listFiles();
+		if (bfile == null) {
+			System.err.println("找不到文件夹" + fileDir);
+			System.exit(1);
+		}
 		
 		//循环文件列表
 		for (File file : bfile) {
@@ -47,6 +51,10 @@ public class App {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+					if (bi == null) {
+						System.out.println("无法读取" + name);
+						continue;
+					}
 
 					int width = bi.getWidth();
 					int height = bi.getHeight();
@@ -59,6 +67,8 @@ public class App {
 					BufferedImage bufferedImage = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
 					// 创建一个图画
 					Graphics2D g2 = bufferedImage.createGraphics();
+					g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+					g2.drawImage(bi, 0, 0, width, height, null);
 
 					for (int i = minx; i < width; i++) {
 						for (int j = miny; j < height; j++) {
@@ -74,14 +84,12 @@ public class App {
 								// 修改的颜色
 								Color newcolor = new Color(r, g, b, a);
 								
-								// The source image is changed in place; the drawImage after the
-								// loops copies it, recoloured, onto the ARGB output.
-								bi.setRGB(i,j,newcolor.getRGB());
+								// The ARGB output, which already holds a copy of the source, is
+								// changed; a palette or grey source may not hold the new colour.
+								bufferedImage.setRGB(i,j,newcolor.getRGB());
 							}
 						}
 					}
-					g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-					g2.drawImage(bi, 0, 0, width, height, null);
 					
 					// 把处理后的图片保存到指定文件夹
 					String newUrl = System.getProperty("user.dir") + File.separator + "image2" + File.separator;

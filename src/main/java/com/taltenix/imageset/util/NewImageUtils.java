@@ -19,12 +19,21 @@ public class NewImageUtils {
      * @param alpha 透明度
      */
 	public static BufferedImage watermark(File file,File waterFile,int x,int y,float alpha) throws IOException{
-		BufferedImage buffImg = ImageIO.read(file);
+		BufferedImage srcImg = ImageIO.read(file);
 		BufferedImage waterImg = ImageIO.read(waterFile);
-		// Drawing goes onto the loaded source image itself, so the returned image is that same
-		// object. SRC_ATOP shows the watermark only where the source is opaque, scaled by alpha,
-		// which must lie in 0.0 to 1.0.
+		if (srcImg == null) {
+			throw new IOException("无法读取图片: " + file);
+		}
+		if (waterImg == null) {
+			throw new IOException("无法读取图片: " + waterFile);
+		}
+		// Drawing goes onto an exact RGB or ARGB copy of the source, which is returned; a palette
+		// or grey source may not hold the watermark's colours. SRC_ATOP shows the watermark only
+		// where the source is opaque, scaled by alpha, which must lie in 0.0 to 1.0.
+		BufferedImage buffImg = new BufferedImage(srcImg.getWidth(), srcImg.getHeight(), srcImg.getColorModel().hasAlpha() ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB);
 		Graphics2D g2d = buffImg.createGraphics();
+		g2d.setComposite(AlphaComposite.Src);
+		g2d.drawImage(srcImg, 0, 0, null);
 		// 得到画笔对象
 		int waterImgWidth = waterImg.getWidth();
 		// 水印图象的宽
@@ -73,10 +82,16 @@ public class NewImageUtils {
     	
     	 String fileName = file.getName();
     	 BufferedImage fileImage = ImageIO.read(file);
+         if (fileImage == null) {
+             throw new IOException("无法读取图片: " + file);
+         }
          int width = fileImage.getWidth();
          int height = fileImage.getHeight();
          
          BufferedImage borderImage = ImageIO.read(border);
+         if (borderImage == null) {
+             throw new IOException("无法读取图片: " + border);
+         }
          int borderWidth = borderImage.getWidth();
          int borderHeight = borderImage.getHeight();
     	

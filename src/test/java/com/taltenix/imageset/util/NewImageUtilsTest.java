@@ -1,5 +1,6 @@
 package com.taltenix.imageset.util;
 
+import static com.taltenix.imageset.AppTest.palettePng;
 import static com.taltenix.imageset.AppTest.pixels;
 import static com.taltenix.imageset.AppTest.png;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
@@ -26,6 +27,9 @@ public class NewImageUtilsTest {
 		File water = png(dir.resolve("water.png").toFile(), BLUE, BLUE);
 		BufferedImage marked = NewImageUtils.watermark(source, water, 1, 0, 0.5f);
 		assertArrayEquals(new int[] {RED, 0, BLEND, RED}, marked.getRGB(0, 0, 4, 1, null, 0, 4));
+		// blue over green at alpha 0.5 is not in the source's palette
+		File palette = palettePng(dir.resolve("palette.png").toFile(), RED, GREEN);
+		assertArrayEquals(new int[] {RED, 0xff007f80}, NewImageUtils.watermark(palette, water, 1, 0, 0.5f).getRGB(0, 0, 2, 1, null, 0, 2));
 		assertThrows(IllegalArgumentException.class, () -> NewImageUtils.watermark(source, water, 1, 0, 1.5f));
 	}
 

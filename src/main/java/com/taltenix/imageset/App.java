@@ -31,14 +31,14 @@ public class App {
 		
 		File fileDir = new File(baseUrl + File.separator + "image"); //要修改的图片所在的文件夹
 		
-		File[] bfile = fileDir.listFiles();
-		if (bfile == null) {
+		File[] files = fileDir.listFiles();
+		if (files == null) {
 			System.err.println("找不到文件夹" + fileDir);
 			System.exit(1);
 		}
 		
 		//循环文件列表
-		for (File file : bfile) {
+		for (File file : files) {
 			// 过滤隐藏文件
 			if (!file.isHidden()) {
 				// 文件名

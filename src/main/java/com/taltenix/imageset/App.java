@@ -93,11 +93,9 @@ public class App {
 					
 					// 把处理后的图片保存到指定文件夹
 					String newUrl = System.getProperty("user.dir") + File.separator + "image2" + File.separator;
-					// getName holds no separator, so the whole file name is kept.
-					String pngUrl = name.substring(name.lastIndexOf(File.separator) + 1);
 					File dir = new File(newUrl);
 					dir.mkdir();
-					File saveFile = new File(newUrl + pngUrl);
+					File saveFile = new File(newUrl + name);
 					try {
 						saveFile.createNewFile();
 						Boolean isFinish = ImageIO.write(bufferedImage, "png", saveFile);

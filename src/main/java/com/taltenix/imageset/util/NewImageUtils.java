@@ -105,10 +105,9 @@ public class NewImageUtils {
     	 g2d.dispose();
     	 //把处理后的图片保存到指定文件夹
     	 String newUrl = System.getProperty("user.dir")+File.separator+"image2"+File.separator;
-    	 String pngUrl = fileName.substring(fileName.lastIndexOf(File.separator)+1);
     	 File dir = new File(newUrl);
     	 dir.mkdir();
-    	 File saveFile = new File(newUrl+pngUrl);
+    	 File saveFile = new File(newUrl+fileName);
     	 saveFile.createNewFile();
     	 Boolean isFinish = ImageIO.write(bufferedImage, "png", saveFile);
          if(isFinish) {
